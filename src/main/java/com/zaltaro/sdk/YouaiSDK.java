@@ -571,7 +571,6 @@ public class YouaiSDK extends Activity {
 			inviter_info = "ivc=" + _invite_code;
 		}
 
-		last_open_id = last_open_id + "8";
 		editor = preferences.edit();
 		editor.putString("app_id", _app_id);
 		editor.commit();
@@ -810,7 +809,7 @@ public class YouaiSDK extends Activity {
 	}
 
 	private void forum(Intent intent) {
-		String share_url = getOpenUrl("String", "");
+		String share_url = getOpenUrl("/center.html", "");
 		String[] params;
 		if (last_open_id != "") {
 			String[] tmp = { "open_id=" + last_open_id,
@@ -838,7 +837,7 @@ public class YouaiSDK extends Activity {
 	}
 	
 	public void open_url( Intent intent ) {
-		String share_url = "/user/auth2/weixin?";
+		String share_url = Constant.getServerUrl(this) + "/user/auth2/weixin?";
         share_url  = share_url + weixin_login_strparams + "&code=" + intent.getStringExtra("code") + "&timestamp=" + (new Date()).getTime();
 		YouaiSdkUtil.showLog("open_url" + share_url);
 		openUrl(share_url);

@@ -1,0 +1,7 @@
+package com.sybevio.app.sdk.framework;
+
+public interface PoolLoginListener {
+	void onLoginSuccess(PoolLoginInfo poolLoginInfo);
+
+	void onLoginFailed(String errorMsg);
+}

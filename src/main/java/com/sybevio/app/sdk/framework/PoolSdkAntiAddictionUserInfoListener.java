@@ -1,0 +1,9 @@
+package com.sybevio.app.sdk.framework;
+
+public interface PoolSdkAntiAddictionUserInfoListener {
+	void onSuccess(int paramSuccess, int payMoenyspace, String paramString);
+
+	void onResult(String paramCustom);
+
+	void onFail(String paramCustom);
+}
