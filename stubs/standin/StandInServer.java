@@ -168,7 +168,7 @@ public class StandInServer {
     private JSONObject gateway(JSONObject request) throws Exception {
         String operation = request.getString("operation");
         if (operation.equals("BugTrackMessageService.logCollect")) {
-            return new JSONObject().put("success", !request.optString("params").trim().isEmpty());
+            return new JSONObject().put("success", request.has("params"));
         }
         JSONObject report = request.getJSONObject("params");
         String bizType = report.optString("bizType");
