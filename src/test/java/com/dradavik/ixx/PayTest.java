@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.os.Looper;
 
 import com.sybevio.app.sdk.framework.PoolPayInfo;
@@ -16,6 +17,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * PoolSdkHelper.pay → order on the server → YouaiSDK pay page; paymentSuccess → pay check.
@@ -63,6 +65,8 @@ public class PayTest extends SdkTestCase {
 		await(() -> !results.isEmpty());
 		assertEquals("failed cp_order_7 amount must be a positive whole number", results.get(0));
 		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+		// outside a Chinese locale the loading message is the English one
+		assertEquals("create order...", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.sybevio.app.sdk.framework;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Looper;
 
 import com.sybevio.app.sdk.PoolProxyChannel;
 
@@ -23,7 +24,7 @@ import org.json.JSONObject;
 public class PoolPayOrderConfirmHandler {
 	private static final PoolPayOrderConfirmHandler instance = new PoolPayOrderConfirmHandler();
 
-	private Handler handler;
+	private final Handler handler = new Handler(Looper.getMainLooper());
 	private int firstDelay;
 	private int interval;
 	private List<String> confirmIds = new ArrayList<String>();
@@ -33,7 +34,6 @@ public class PoolPayOrderConfirmHandler {
 	private int generation;
 
 	public static PoolPayOrderConfirmHandler getInstance(Activity activity, int firstDelay, int interval) {
-		instance.handler = new Handler(activity.getMainLooper());
 		instance.firstDelay = firstDelay;
 		instance.interval = interval;
 		return instance;
@@ -65,9 +65,7 @@ public class PoolPayOrderConfirmHandler {
 
 	public void destrory() {
 		generation++;
-		if (handler != null) {
-			handler.removeCallbacks(confirmRunnable);
-		}
+		handler.removeCallbacks(confirmRunnable);
 		confirmIds = new ArrayList<String>();
 		payListener = null;
 	}

@@ -53,6 +53,7 @@ public class PoolSdkAntiAddiction {
 	 * @param birthday 实名生日 (yyyyMMdd, separators allowed); none means a guest
 	 */
 	public static void setUserAntiAddictionInfo(Activity activity, String birthday) {
+		onPauseAntiAddictionUserTimer(activity);
 		UserAntiAddictionType = userTypeOf(birthday, Calendar.getInstance());
 		PoolSdkLog.logInfo("防沉迷用户类型:" + UserAntiAddictionType);
 		onResumeAntiAddictionUserTimer(activity);
