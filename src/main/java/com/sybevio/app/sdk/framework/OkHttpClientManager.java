@@ -10,6 +10,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.json.JSONObject;
+
 /**
  * 网络请求: one OkHttp client for the process.
  */
@@ -40,5 +42,14 @@ public class OkHttpClientManager {
 			}
 			return response.body().string();
 		}
+	}
+
+	/**
+	 * Posts the JSON as the form's one field "data", as PoolLoginChecker sends its parameters.
+	 */
+	public String postData(String url, JSONObject data) throws IOException {
+		HashMap<String, String> form = new HashMap<String, String>();
+		form.put("data", data.toString());
+		return reportPost(url, form);
 	}
 }

@@ -2,8 +2,6 @@ package com.sybevio.app.sdk.framework;
 
 import android.app.Activity;
 
-import java.util.HashMap;
-
 import org.json.JSONObject;
 
 /**
@@ -21,7 +19,7 @@ public class PoolPayCreateOrder {
 		this.createOrderUrl = url;
 	}
 
-	private HashMap<String, String> collectParameters() throws Exception {
+	private JSONObject collectParameters() throws Exception {
 		JSONObject object = new JSONObject();
 		object.put("userId", userId);
 		object.put("amount", payInfo.getAmount());
@@ -37,10 +35,8 @@ public class PoolPayCreateOrder {
 		object.put("custom", payInfo.getCustom());
 		object.put("timestamp", payInfo.getTimestamp());
 		object.put("sign", payInfo.getTSign());
-		HashMap<String, String> mapData = new HashMap<String, String>();
-		mapData.put("data", object.toString());
 		PoolSdkLog.logInfo("Post data:" + object.toString());
-		return mapData;
+		return object;
 	}
 
 	public void createOrder(final Activity activity, final PoolPayOrderListener listener) {
@@ -50,7 +46,7 @@ public class PoolPayCreateOrder {
 			public void run() {
 				String failMsg;
 				try {
-					String result = OkHttpClientManager.getInstance().reportPost(createOrderUrl, collectParameters());
+					String result = OkHttpClientManager.getInstance().postData(createOrderUrl, collectParameters());
 					PoolSdkLog.logInfo("=== 下单结果 " + result);
 					JSONObject jo = new JSONObject(result);
 					if (jo.getInt("code") == 1) {

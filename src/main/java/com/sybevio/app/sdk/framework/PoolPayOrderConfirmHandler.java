@@ -3,12 +3,10 @@ package com.sybevio.app.sdk.framework;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Looper;
 
 import com.sybevio.app.sdk.PoolProxyChannel;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -99,9 +97,8 @@ public class PoolPayOrderConfirmHandler {
 
 	private JSONObject checkOrder(String payCheckUrl, String queryId) {
 		try {
-			HashMap<String, String> mapData = new HashMap<String, String>();
-			mapData.put("data", new JSONObject().put("queryId", queryId).toString());
-			return new JSONObject(OkHttpClientManager.getInstance().reportPost(payCheckUrl, mapData));
+			JSONObject data = new JSONObject().put("queryId", queryId);
+			return new JSONObject(OkHttpClientManager.getInstance().postData(payCheckUrl, data));
 		} catch (Exception e) {
 			PoolSdkLog.logError("pay check error", e);
 			return new JSONObject();

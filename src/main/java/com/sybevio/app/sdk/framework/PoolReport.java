@@ -7,7 +7,6 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
-import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -80,9 +79,7 @@ public class PoolReport {
 					for (int i = 0; i + 1 < keyValues.length; i += 2) {
 						data.put(keyValues[i], keyValues[i + 1]);
 					}
-					HashMap<String, String> form = new HashMap<String, String>();
-					form.put("data", data.toString());
-					OkHttpClientManager.getInstance().reportPost(reportUrl, form);
+					OkHttpClientManager.getInstance().postData(reportUrl, data);
 				} catch (Exception e) {
 					PoolSdkLog.logError("report " + type + " error", e);
 				}

@@ -3,8 +3,6 @@ package com.sybevio.app.sdk.framework;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.util.HashMap;
-
 import org.json.JSONObject;
 
 /**
@@ -44,9 +42,7 @@ public class PoolSdkAntiAddictionUserInfo {
 					for (int i = 0; i + 1 < keyValues.length; i += 2) {
 						data.put(keyValues[i], keyValues[i + 1]);
 					}
-					HashMap<String, String> mapData = new HashMap<String, String>();
-					mapData.put("data", data.toString());
-					answer = OkHttpClientManager.getInstance().reportPost(url, mapData);
+					answer = OkHttpClientManager.getInstance().postData(url, data);
 				} catch (Exception e) {
 					PoolSdkLog.logError(urlKey + " error", e);
 					answerOnUiThread(null, e.toString(), isMonthQuery);
