@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dradavik.ixx.MainActivity;
 import com.dradavik.ixx.SdkTestCase;
 
 import java.io.ByteArrayOutputStream;
@@ -18,21 +19,22 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.HexFormat;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /**
- * YouaiSDK.init's sdk update from the CDN, and FileCheck's resource check.
+ * The page bundle that YouaiSDK.init ships and updates from the CDN, and FileCheck's resource check.
  */
 public class ResourceUpdateTest extends SdkTestCase {
 
-	private static File write(File file, byte[] content) throws Exception {
+	private static byte[] write(File file, byte[] content) throws Exception {
 		file.getParentFile().mkdirs();
 		Files.write(file.toPath(), content);
-		return file;
+		return content;
 	}
 
 	private static byte[] zip(String version) throws Exception {
@@ -40,42 +42,44 @@ public class ResourceUpdateTest extends SdkTestCase {
 		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
 			zip.putNextEntry(new ZipEntry("version.txt"));
 			zip.write(version.getBytes());
-			zip.putNextEntry(new ZipEntry("login.html"));
-			zip.write("<html></html>".getBytes());
 		}
 		return bytes.toByteArray();
 	}
 
-	/** Runs YouaiSDK.init with the CDN's v.txt naming that version and md5. */
-	private void initWith(String version, String md5) throws Exception {
+	private static String read(File file) {
+		try {
+			return new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/** Starts the app again, as its user would, with the CDN's v.txt naming that version and md5. */
+	private void restartWith(String version, String md5, BooleanSupplier updated) throws Exception {
 		write(new File(staticDir, "sdk/v.txt"), (version + "|" + md5 + "|http://127.0.0.1:18080/static/sdk.zip").getBytes());
-		List<Integer> codes = new CopyOnWriteArrayList<>();
-		YouaiSDK.init("10001", "key", "wx", activity, "sdk", (code, intent) -> codes.add(code));
-		await(() -> codes.contains(YouaiSDK.INIT_SUCCESS_CODE));
+		controller.pause().stop().destroy();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		await(updated);
 	}
 
 	@Test
-	public void updateSdkKeepsOnlyANewerZipWithItsMd5() throws Exception {
+	public void startsUnzipTheShippedBundleThenKeepOnlyANewerZipWithItsMd5() throws Exception {
 		File sdkDir = new File(Environment.getExternalStorageDirectory(), "9133/sdk");
-		write(new File(sdkDir, "sdk/version.txt"), "1".getBytes());
-		byte[] zip2 = zip("2");
-		write(new File(staticDir, "sdk.zip"), zip2);
-		String md5 = HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(zip2));
+		File version = new File(sdkDir, "sdk/version.txt");
+		File zip = new File(sdkDir, "sdk.zip");
+		File temp = new File(sdkDir, "sdktemp.zip");
+		await(() -> "1".equals(read(version)));
 
-		initWith("2", md5);
-		assertTrue(new File(sdkDir, "sdk.zip").isFile());
-		assertFalse(new File(sdkDir, "sdktemp.zip").exists());
+		byte[] zip2 = write(new File(staticDir, "sdk.zip"), zip("2"));
+		restartWith("2", HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(zip2)),
+				() -> new String(zip2, StandardCharsets.ISO_8859_1).equals(read(zip)));
+		assertFalse(temp.exists());
 
-		// the kept zip is unzipped at the next start; the same version changes nothing
-		write(new File(staticDir, "sdk.zip"), zip("3"));
-		initWith("2", md5);
-		assertEquals("2", new String(Files.readAllBytes(new File(sdkDir, "sdk/version.txt").toPath())));
-		assertTrue(new File(sdkDir, "sdk/login.html").isFile());
-		assertTrue(new File(sdkDir, "sdk.zip").isFile());
-
-		initWith("3", md5);
-		assertFalse(new File(sdkDir, "sdk.zip").exists());
-		assertFalse(new File(sdkDir, "sdktemp.zip").exists());
+		// the kept zip is unzipped at the next start; a wrong md5 removes the download
+		restartWith("3", "0123", () -> logged("YouaiSDK", "file md5 error") && !temp.exists());
+		assertEquals("2", read(version));
+		assertFalse(zip.exists());
 	}
 
 	/** Runs a check and returns the messages it sent. */
