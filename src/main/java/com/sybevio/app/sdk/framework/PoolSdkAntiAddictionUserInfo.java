@@ -25,7 +25,7 @@ public class PoolSdkAntiAddictionUserInfo {
 	}
 
 	/**
-	 * 实名认证 → onResult(the server's answer)
+	 * 实名认证 → onResult(the server's answer); a passed check keeps its birthday for verifyRealName
 	 */
 	public void setUserIDInfo(String name, String idNumber) {
 		post("realnameurl", new String[] { "name", name, "idNumber", idNumber }, false);
@@ -59,20 +59,23 @@ public class PoolSdkAntiAddictionUserInfo {
 			public void run() {
 				if (error != null) {
 					listener.onFail(error);
-				} else if (!isMonthQuery) {
-					listener.onResult(answer);
-				} else {
-					JSONObject jo = new JSONObject();
-					try {
-						jo = new JSONObject(answer);
-					} catch (Exception e) {
-						PoolSdkLog.logError("month paid answer error:" + answer, e);
-					}
+					return;
+				}
+				JSONObject jo = new JSONObject();
+				try {
+					jo = new JSONObject(answer);
+				} catch (Exception e) {
+					PoolSdkLog.logError("anti-addiction answer error:" + answer, e);
+				}
+				if (!isMonthQuery) {
 					if (jo.optInt("code") == 1) {
-						listener.onSuccess(1, jo.optInt("total"), jo.optString("message"));
-					} else {
-						listener.onFail(jo.optString("message", answer));
+						PoolProxy.sdkVerifyRealName = jo.optString("birthday");
 					}
+					listener.onResult(answer);
+				} else if (jo.optInt("code") == 1) {
+					listener.onSuccess(1, jo.optInt("total"), jo.optString("message"));
+				} else {
+					listener.onFail(jo.optString("message", answer));
 				}
 			}
 		});

@@ -12,6 +12,8 @@ import com.dradavik.ixx.SdkTestCase;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -19,10 +21,11 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * PoolSdkHelper.startAntiAddiction with the real-name birthday, and what it holds the user to.
+ * PoolSdkHelper.startAntiAddiction with the birthday of the real-name check, and what it holds the user to.
  */
 public class AntiAddictionTest extends SdkTestCase {
 	final List<String> results = new CopyOnWriteArrayList<>();
+	final List<String> answers = new CopyOnWriteArrayList<>();
 
 	@After
 	public void stopAntiAddiction() {
@@ -31,27 +34,44 @@ public class AntiAddictionTest extends SdkTestCase {
 		PoolProxy.sdkVerifyRealName = "";
 	}
 
-	/** Starts the check for a user born that many years ago, plus the given days. */
-	private String startFor(int yearsAgo, int daysLater) {
-		return startFor(LocalDate.now().minusYears(yearsAgo).plusDays(daysLater).format(DateTimeFormatter.BASIC_ISO_DATE));
-	}
+	/** The real-name check as a game makes it, then startAntiAddiction; the user type it gives. */
+	private String realName(String idNumber) throws Exception {
+		int before = answers.size();
+		PoolSdkHelper.setUserIDInfo("李四", idNumber, new PoolSdkAntiAddictionUserInfoListener() {
+			@Override
+			public void onSuccess(int paramSuccess, int payMoenyspace, String paramString) {
+			}
 
-	private String startFor(String birthday) {
-		PoolProxy.sdkVerifyRealName = birthday;
+			@Override
+			public void onResult(String paramCustom) {
+				answers.add(paramCustom);
+			}
+
+			@Override
+			public void onFail(String paramCustom) {
+			}
+		});
+		await(() -> answers.size() > before);
 		PoolSdkHelper.startAntiAddiction(activity);
 		return PoolSdkAntiAddiction.UserAntiAddictionType;
 	}
 
+	/** An id number of a user born that many years ago. */
+	private static String bornYearsAgo(int years) {
+		return "110101" + LocalDate.now().minusYears(years).format(DateTimeFormatter.BASIC_ISO_DATE) + "0012";
+	}
+
 	@Test
 	public void userTypeFromBirthday() {
-		assertEquals("成年", startFor(18, 0));
-		assertEquals("未成年16到18岁", startFor(18, 1));
-		assertEquals("未成年16到18岁", startFor(16, 0));
-		assertEquals("未成年8到16岁", startFor(16, 1));
-		assertEquals("未成年8到16岁", startFor(8, 0));
-		assertEquals("未成年小于8岁", startFor(8, 1));
-		assertEquals("成年", startFor("1990-05-06"));
-		assertEquals("游客", startFor(""));
+		Calendar today = new GregorianCalendar(2026, Calendar.JUNE, 15);
+		assertEquals("成年", PoolSdkAntiAddiction.userTypeOf("20080615", today));
+		assertEquals("未成年16到18岁", PoolSdkAntiAddiction.userTypeOf("20080616", today));
+		assertEquals("未成年16到18岁", PoolSdkAntiAddiction.userTypeOf("20100615", today));
+		assertEquals("未成年8到16岁", PoolSdkAntiAddiction.userTypeOf("20100616", today));
+		assertEquals("未成年8到16岁", PoolSdkAntiAddiction.userTypeOf("20180615", today));
+		assertEquals("未成年小于8岁", PoolSdkAntiAddiction.userTypeOf("20180616", today));
+		assertEquals("成年", PoolSdkAntiAddiction.userTypeOf("1990-05-06", today));
+		assertEquals("游客", PoolSdkAntiAddiction.userTypeOf("", today));
 	}
 
 	/** Pays that amount; true when the order went on to the channel's pay page. */
@@ -93,27 +113,32 @@ public class AntiAddictionTest extends SdkTestCase {
 	}
 
 	@Test
-	public void payLimits() throws Exception {
+	public void payLimitsFollowTheRealNameCheck() throws Exception {
 		PoolSdkAntiAddiction.userAntiAddictionOpenID = "1_u1";
 		server.markPaid(server.createOrder("u1", 180, "earlier"));
-		startFor("");
+		PoolSdkHelper.startAntiAddiction(activity);
+		assertEquals("游客", PoolSdkAntiAddiction.UserAntiAddictionType);
 		assertRefused("1", PoolSDKCode.HitMsg$游客无法充值$);
-		startFor(7, 0);
+		assertEquals("未成年小于8岁", realName(bornYearsAgo(7)));
 		assertRefused("1", PoolSDKCode.HitMsg$未成年小于8岁无法充值$);
-		startFor(10, 0);
+		assertEquals("未成年8到16岁", realName(bornYearsAgo(10)));
 		assertRefused("21", PoolSDKCode.HitMsg$未成年8到16岁充值提示$);
 		assertRefused("51", PoolSDKCode.HitMsg$未成年8到16岁充值提示$);
 		assertTrue(pays("20"));
-		startFor(17, 0);
+		assertEquals("未成年16到18岁", realName(bornYearsAgo(17)));
 		assertRefused("101", PoolSDKCode.HitMsg$未成年16到18岁充值提示$);
 		assertTrue(pays("100"));
-		startFor(30, 0);
+		assertEquals("成年", realName(bornYearsAgo(30)));
+		assertTrue(answers.get(3).contains("\"code\":1"));
+		// a refused check keeps the type that the last passed one gave
+		assertEquals("成年", realName("123"));
+		assertTrue(answers.get(4).contains("\"code\":0"));
 		assertTrue(pays("1000"));
 	}
 
 	@Test
 	public void failedMonthQueryLetsPayGoOn() throws Exception {
-		startFor(10, 0);
+		realName(bornYearsAgo(10));
 		server.stop();
 		assertFalse(pays("10"));
 		assertTrue(results.toString(), results.size() == 1 && results.get(0).startsWith("c10 java.net.ConnectException"));
@@ -121,30 +146,10 @@ public class AntiAddictionTest extends SdkTestCase {
 
 	@Test
 	public void guestPlayTimeLimit() {
-		startFor("");
+		PoolSdkHelper.startAntiAddiction(activity);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(59));
 		assertFalse(calledBack(1008, PoolSDKCode.HitMsg$游客登录满1小时$));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
 		assertTrue(calledBack(1008, PoolSDKCode.HitMsg$游客登录满1小时$));
-	}
-
-	@Test
-	public void setUserIDInfoAnswersRealNameCheck() throws Exception {
-		PoolSdkHelper.setUserIDInfo("张三", "11010120100101001X", new PoolSdkAntiAddictionUserInfoListener() {
-			@Override
-			public void onSuccess(int paramSuccess, int payMoenyspace, String paramString) {
-			}
-
-			@Override
-			public void onResult(String paramCustom) {
-				results.add(paramCustom);
-			}
-
-			@Override
-			public void onFail(String paramCustom) {
-			}
-		});
-		await(() -> !results.isEmpty());
-		assertTrue(results.get(0), results.get(0).contains("\"birthday\":\"20100101\""));
 	}
 }
