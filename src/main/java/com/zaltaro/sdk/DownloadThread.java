@@ -4,7 +4,7 @@ public class DownloadThread extends Thread {
 	private FileUtils fileUtils;
 	private String downUrl;
 	private int threadId = -1;
-	private boolean finish = false;
+	private volatile boolean finish = false;
 	private static final String TAG = "DownloadThread";
 
 	public DownloadThread(FileUtils fileUtils, String downUrl, int threadId) {

@@ -721,7 +721,7 @@ public class YouaiSDK extends Activity {
 				String[] tmp = { "username=" + user_name, select_mod,
 						"password=" + password };
 				params_array = tmp;
-			} else if (last_open_id != "") {
+			} else if (!last_open_id.equals("")) {
 				String tmp[] = { "open_id=" + last_open_id, select_mod,
 						"login_key=" + last_login_key };
 				params_array = tmp;
@@ -734,7 +734,7 @@ public class YouaiSDK extends Activity {
 				String tmp[] = { "username=" + user_name,
 						"password=" + password };
 				params_array = tmp;
-			} else if (last_open_id != "") {
+			} else if (!last_open_id.equals("")) {
 				String tmp[] = { "open_id=" + last_open_id,
 						"login_key=" + last_login_key };
 				params_array = tmp;
@@ -756,7 +756,7 @@ public class YouaiSDK extends Activity {
 		String callback = intent.getStringExtra("callback");
 		
 		int amount = intent.getIntExtra("amount" , 0);
-		if (server_id == "" || role_name == "" || callback == "") {
+		if ("".equals(server_id) || "".equals(role_name) || "".equals(callback)) {
 			String err_msg = "error params";
 			returnError(err_msg);
 			return;
@@ -783,7 +783,7 @@ public class YouaiSDK extends Activity {
 	private void center(Intent intent) {
 		String center_url = getOpenUrl("/center.html", "");
 		String[] params;
-		if (last_open_id != "") {
+		if (!last_open_id.equals("")) {
 			String[] tmp = { "open_id=" + last_open_id,
 					"login_key=" + last_login_key };
 			params = tmp;
@@ -797,7 +797,7 @@ public class YouaiSDK extends Activity {
 	private void share(Intent intent) {
 		String share_url = getOpenUrl("/share.html", "");
 		String[] params;
-		if (last_open_id != "") {
+		if (!last_open_id.equals("")) {
 			String[] tmp = { "open_id=" + last_open_id,
 					"login_key=" + last_login_key };
 			params = tmp;
@@ -811,7 +811,7 @@ public class YouaiSDK extends Activity {
 	private void forum(Intent intent) {
 		String share_url = getOpenUrl("/center.html", "");
 		String[] params;
-		if (last_open_id != "") {
+		if (!last_open_id.equals("")) {
 			String[] tmp = { "open_id=" + last_open_id,
 					"login_key=" + last_login_key, "mod=topic_list" };
 			params = tmp;
@@ -825,7 +825,7 @@ public class YouaiSDK extends Activity {
 	private void kefu(Intent intent) {
 		String share_url = getOpenUrl("/center.html", "");
 		String[] params;
-		if (last_open_id != "") {
+		if (!last_open_id.equals("")) {
 			String[] tmp = { "open_id=" + last_open_id,
 					"login_key=" + last_login_key, "mod=kefu_list" };
 			params = tmp;
@@ -850,7 +850,7 @@ public class YouaiSDK extends Activity {
 		Long log_data = intent.getLongExtra("log_data", 0);
 		String log_remark = intent.getStringExtra("log_remark");
 		String[] params;
-		if (last_open_id != "") {
+		if (!last_open_id.equals("")) {
 			String[] tmp = { "open_id=" + last_open_id,
 					"login_key=" + last_login_key, "log_key=" + log_key,
 					"log_data=" + log_data, "log_remark=" + log_remark };
@@ -874,7 +874,7 @@ public class YouaiSDK extends Activity {
 	private void returnError(String err_msg) {
 		Intent intent = new Intent();
 		intent.putExtra("err_msg", err_msg);
-		dispatchResult(YouaiSDK.PAY_ACTION_CODE, intent);
+		dispatchResult(YouaiSDK.ERROR_ACTION_CODE, intent);
 		finish();
 	}
 
@@ -1077,7 +1077,7 @@ public class YouaiSDK extends Activity {
 	private void openWeb(String url) {
 		Intent intent;
 
-		if (url.indexOf("http://") == 0) {
+		if (url.indexOf("http://") == 0 || url.indexOf("https://") == 0) {
 			Uri uri = Uri.parse(url);
 			intent = new Intent(Intent.ACTION_VIEW, uri);
 		} else {
@@ -1085,7 +1085,9 @@ public class YouaiSDK extends Activity {
 
 		}
 		// 启动
-		startActivity(intent);
+		if (intent != null) {
+			startActivity(intent);
+		}
 	}
 	
 	@SuppressLint("NewApi")
@@ -1148,7 +1150,7 @@ public class YouaiSDK extends Activity {
 			webSettings.setDatabasePath(dir.getPath());
 		}
 		if (Build.VERSION.SDK_INT >= 16) {
-			webSettings.setAllowUniversalAccessFromFileURLs(true);
+			webSettings.setAllowUniversalAccessFromFileURLs(false);
 		}
 		wv.setDownloadListener(new DownloadListener() {
 
@@ -1170,12 +1172,12 @@ public class YouaiSDK extends Activity {
 				String message = consoleMessage.message();
 				int lineNumber = consoleMessage.lineNumber();
 				String sourceID = consoleMessage.sourceId();
-				String messageLevel = consoleMessage.message();
+				String messageLevel = consoleMessage.messageLevel().name();
 				
 				if(message.indexOf("Uncaught") != -1  && message.indexOf("Error") != -1){
 					_file.removeSDFile(sdkType + "/app." + styleName);
 				}
-				YouaiSdkUtil.showLog("[WebView]"+String.format("[%s] sourceID: %s lineNumber: %n message: %s",messageLevel,sourceID,lineNumber,
+				YouaiSdkUtil.showLog("[WebView]"+String.format("[%s] sourceID: %s lineNumber: %d message: %s",messageLevel,sourceID,lineNumber,
 						message));
 
 				return super.onConsoleMessage(consoleMessage);
@@ -1235,6 +1237,12 @@ public class YouaiSDK extends Activity {
 				YouaiSdkUtil.showLog("shouldOverrideUrlLoadingfinish:" + url);
 
 				if (url.indexOf("sdk://") == 0) {
+					// 只接受sdk自己页面发出的指令
+					String pageUrl = view.getUrl();
+					if (pageUrl == null || !(pageUrl.startsWith(Constant.getServerUrl(YouaiSDK.this) + "/")
+							|| pageUrl.startsWith(_local_url + "/"))) {
+						return true;
+					}
 					String result;
 					String str_params;
 					if (url.indexOf("?") == -1) {
@@ -1321,7 +1329,6 @@ public class YouaiSDK extends Activity {
 							}
 						};
 						payThread.start();
-						finish();
 						return true;
 					} else if (result.equals("weixin")) {
 						String[] params = str_params.split("&");

@@ -1,6 +1,7 @@
 package com.dradavik.ixx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,7 @@ public class PayTest extends SdkTestCase {
 		YouaiSDK.share(1, null, activity);
 		YouaiSDK page = startedYouaiSDK(activity);
 		shadowOf(webView(page)).getWebViewClient().shouldOverrideUrlLoading(webView(page), "sdk://alipay?order=1");
+		assertFalse(page.isFinishing());
 		await(() -> loadedUrl(page).startsWith("javascript:"));
 		assertTrue(loadedUrl(page), loadedUrl(page).contains("Core.Data.success_msg='用户中途取消'"));
 	}

@@ -1,6 +1,7 @@
 package com.zaltaro.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,10 @@ public class YouaiPagesTest extends SdkTestCase {
 	@Test
 	public void pagesOpenWithSignedParams() throws Exception {
 		YouaiSDK.share(1, listener, activity);
-		String share = loadedUrl(startedYouaiSDK(activity));
+		YouaiSDK sharePage = startedYouaiSDK(activity);
+		String share = loadedUrl(sharePage);
+		// file pages, as unzipped to shared storage, get no access to other origins
+		assertFalse(webView(sharePage).getSettings().getAllowUniversalAccessFromFileURLs());
 		assertTrue(share, share.startsWith("http://127.0.0.1:18080/static/sdk/share.html#") && share.contains("&open_id=u1&"));
 		YouaiSDK.forum(1, listener, activity);
 		String forum = loadedUrl(startedYouaiSDK(activity));
@@ -72,8 +76,9 @@ public class YouaiPagesTest extends SdkTestCase {
 
 		assertTrue(client.shouldOverrideUrlLoading(wv, "sdk://sms?phone=10086&text=hi"));
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("10086"));
-		assertTrue(client.shouldOverrideUrlLoading(wv, "sdk://open?url=http://127.0.0.1:18080/news"));
-		assertEquals(Intent.ACTION_VIEW, shadowOf(page).getNextStartedActivity().getAction());
+		assertTrue(client.shouldOverrideUrlLoading(wv, "sdk://open?url=https://127.0.0.1:18080/news"));
+		Intent view = shadowOf(page).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW + " https://127.0.0.1:18080/news", view.getAction() + " " + view.getDataString());
 		assertTrue(client.shouldOverrideUrlLoading(wv, "sms:10086?body=hi"));
 		assertEquals("hi", shadowOf(page).getNextStartedActivity().getStringExtra("sms_body"));
 		assertTrue(client.shouldOverrideUrlLoading(wv, "tel:10086"));
@@ -82,6 +87,12 @@ public class YouaiPagesTest extends SdkTestCase {
 		assertEquals("请先安装微信再操作", ShadowToast.getTextOfLatestToast());
 		assertTrue(client.shouldOverrideUrlLoading(wv, "alipays://platformapi/startapp"));
 		assertEquals("alipays://platformapi/startapp", shadowOf(page).getNextStartedActivity().getDataString());
+
+		// a page of another site is not obeyed
+		wv.loadUrl("https://news.example.org/page.html");
+		assertTrue(client.shouldOverrideUrlLoading(wv, "sdk://login?open_id=u9&login_key=k9"));
+		assertEquals(List.of("-1001 1003", "-1000 0"), dispatched);
+		assertEquals("u1", page.getSharedPreferences("youai_sdk", 0).getString("open_id", null));
 	}
 
 	@Test

@@ -25,7 +25,7 @@ import com.umeng.analytics.game.UMGameAgent;
  */
 public class PoolProxyChannel extends PoolProxy {
 
-    private static PoolProxyChannel instance;
+    private static volatile PoolProxyChannel instance;
 
     public static PoolProxyChannel getInstance() {
         // Double-checked locking: the unsynchronized check skips the lock once the instance

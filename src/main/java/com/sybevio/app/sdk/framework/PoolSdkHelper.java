@@ -76,7 +76,9 @@ public class PoolSdkHelper {
 	 */
 	public static void init(Activity activity, PoolSDKCallBackListener callBackListener, Bundle savedInstanceState) {
 		init(activity, callBackListener);
-		onSaveInstanceState(savedInstanceState);
+		if (savedInstanceState != null) {
+			onRestoreInstanceState(savedInstanceState);
+		}
 	}
 
 	/**

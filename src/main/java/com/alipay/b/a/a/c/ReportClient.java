@@ -19,7 +19,6 @@ import org.json.JSONObject;
  */
 public final class ReportClient implements a_2
 {
-    static DataReportResult result = null;
     private static ReportClient instance = null;
     private RpcClient rpcClient = null;
     private BugTrackMessageService bugTrackService = null;
@@ -52,19 +51,21 @@ public final class ReportClient implements a_2
     public final DataReportResult a(DataReportRequest paramDataReportRequest)
             throws InterruptedException
     {
+        DataReportResult result = null;
         if (this.dataReportService != null)
         {
-            // The shared static result is cleared before each request, so a report still running
-            // from another call can overwrite or be read as this call's answer.
-            result = null;
-            new Thread(new c(this, paramDataReportRequest)).start();
+            // Each request has its own worker, so a report still running from another call
+            // cannot overwrite or be read as this call's answer.
+            c worker = new c(this, paramDataReportRequest);
+            new Thread(worker).start();
             // poll for the worker thread's result, giving up after about 300 seconds
             int i = 300000;
-            while ((result == null) && (i >= 0))
+            while ((worker.result == null) && (i >= 0))
             {
                 Thread.sleep(50L);
                 i -= 50;
             }
+            result = worker.result;
         }
         return result;
     }

@@ -4,13 +4,14 @@ import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest;
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportResult;
 
 /**
- * Sends one data report for ReportClient.a and leaves the answer in ReportClient.result; a failed
+ * Sends one data report for ReportClient.a and leaves the answer in its own result; a failed
  * call leaves a result that says so, so that a does not wait out its 300 seconds.
  */
 final class c implements Runnable
 {
     private final ReportClient client;
     private final DataReportRequest request;
+    volatile DataReportResult result;
 
     c(ReportClient client, DataReportRequest request)
     {
@@ -36,6 +37,6 @@ final class c implements Runnable
             answer.success = false;
             answer.resultCode = "RPC_FAILED";
         }
-        ReportClient.result = answer;
+        this.result = answer;
     }
 }
