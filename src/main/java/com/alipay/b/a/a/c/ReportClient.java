@@ -5,6 +5,7 @@ import android.content.Context;
 import com.alipay.android.phone.mrpc.core.DefaultRpcClient;
 import com.alipay.android.phone.mrpc.core.RpcClient;
 import com.alipay.android.phone.mrpc.core.RpcParams;
+import com.alipay.b.a.a.a.TextHelper;
 import com.alipay.tscenter.biz.rpc.deviceFp.BugTrackMessageService;
 import com.alipay.tscenter.biz.rpc.report.general.DataReportService;
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest;
@@ -23,32 +24,32 @@ public final class ReportClient implements a_2
     private RpcClient rpcClient = null;
     private BugTrackMessageService bugTrackService = null;
     DataReportService dataReportService = null;
-    private ReportClient(Context paramContext, String paramString)
+    private ReportClient(Context context, String gatewayUrl)
 {
         super();
-        RpcParams localRpcParams = new RpcParams();
-        localRpcParams.setGwUrl(paramString);
-        this.rpcClient = new DefaultRpcClient(paramContext);
-        this.bugTrackService = this.rpcClient.getRpcProxy(BugTrackMessageService.class, localRpcParams);
-        this.dataReportService = this.rpcClient.getRpcProxy(DataReportService.class, localRpcParams);
+        RpcParams rpcParams = new RpcParams();
+        rpcParams.setGwUrl(gatewayUrl);
+        this.rpcClient = new DefaultRpcClient(context);
+        this.bugTrackService = this.rpcClient.getRpcProxy(BugTrackMessageService.class, rpcParams);
+        this.dataReportService = this.rpcClient.getRpcProxy(DataReportService.class, rpcParams);
     }
     
     /**
      * Only the first call's context and URL are used; later calls get the same instance whatever
      * arguments they pass.
      */
-    public static synchronized ReportClient getInstance(Context paramContext, String paramString)
+    public static synchronized ReportClient getInstance(Context context, String gatewayUrl)
 {
         if (instance == null)
         {
-            instance = new ReportClient(paramContext, paramString);
+            instance = new ReportClient(context, gatewayUrl);
         }
         return instance;
     }
     
     
     @Override
-    public final DataReportResult a(DataReportRequest paramDataReportRequest)
+    public final DataReportResult a(DataReportRequest request)
             throws InterruptedException
     {
         DataReportResult result = null;
@@ -56,7 +57,7 @@ public final class ReportClient implements a_2
         {
             // Each request has its own worker, so a report still running from another call
             // cannot overwrite or be read as this call's answer.
-            c worker = new c(this, paramDataReportRequest);
+            ReportTask worker = new ReportTask(this, request);
             new Thread(worker).start();
             // poll for the worker thread's result, giving up after about 300 seconds
             int i = 300000;
@@ -71,33 +72,32 @@ public final class ReportClient implements a_2
     }
     
     @Override
-    public final boolean a(String paramString)
+    public final boolean a(String logText)
             throws JSONException
     {
-        String str;
+        String reply;
         // A request whose text the helper rejects is never sent and returns false.
-        boolean bool =com.alipay.b.a.a.a.a_2.a(paramString);
-        if (bool) {
+        if (TextHelper.isBlank(logText)) {
            return false;
         }
-        bool = false;
+        boolean uploaded = false;
         if (this.bugTrackService != null)
         {
-            str = null;
+            reply = null;
             try
             {
-                str = this.bugTrackService.logCollect(com.alipay.b.a.a.a.a_2.e(paramString));
+                reply = this.bugTrackService.logCollect(TextHelper.toLogText(logText));
             }
             catch (Throwable localThrowable)
             {
-                // a failed upload leaves str empty and is reported as false
+                // a failed upload leaves reply empty and is reported as false
             }
-            if (!com.alipay.b.a.a.a.a_2.a(str)) {
+            if (!TextHelper.isBlank(reply)) {
                 // Throws JSONException if the reply is not JSON, and a cast exception if "success"
                 // is not a boolean.
-                bool = ((Boolean)new JSONObject(str).get("success")).booleanValue();
+                uploaded = ((Boolean)new JSONObject(reply).get("success")).booleanValue();
             }
         }
-        return bool;
+        return uploaded;
     }
 }

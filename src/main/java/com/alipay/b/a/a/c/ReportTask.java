@@ -7,13 +7,13 @@ import com.alipay.tscenter.biz.rpc.report.general.model.DataReportResult;
  * Sends one data report for ReportClient.a and leaves the answer in its own result; a failed
  * call leaves a result that says so, so that a does not wait out its 300 seconds.
  */
-final class c implements Runnable
+final class ReportTask implements Runnable
 {
     private final ReportClient client;
     private final DataReportRequest request;
     volatile DataReportResult result;
 
-    c(ReportClient client, DataReportRequest request)
+    ReportTask(ReportClient client, DataReportRequest request)
     {
         this.client = client;
         this.request = request;

@@ -3,21 +3,21 @@ package com.alipay.b.a.a.a;
 /**
  * Text helpers of the report client.
  */
-public final class a_2
+public final class TextHelper
 {
     /**
      * True for a null or blank text.
      */
-    public static boolean a(String paramString)
+    public static boolean isBlank(String text)
     {
-        return paramString == null || paramString.trim().length() == 0;
+        return text == null || text.trim().length() == 0;
     }
 
     /**
      * The log text as logCollect sends it: without its surrounding white space.
      */
-    public static String e(String paramString)
+    public static String toLogText(String text)
     {
-        return paramString.trim();
+        return text.trim();
     }
 }
