@@ -14,7 +14,7 @@ public class Constant {
 	public static double PORTRAIT_WIDTH = 0.82;
 	public static double PORTRAIT_HEIGHT = 0.9;
 
-	static final double HEIGHT_SCACLE = 0.86;
+	static final double HEIGHT_SCALE = 0.86;
 
 	/**
 	 * Reads SERVER_URL from sdkconf.ini, with no default, so the result may be null.
@@ -51,12 +51,12 @@ public class Constant {
 	 * Falls back to "v.txt" when V_NAME is absent from sdkconf.ini.
 	 */
 	public static String getVtxtName(Context context) {
-		String test = YouaiSdkUtil.getConfigValueByName(context, "V_NAME",
+		String name = YouaiSdkUtil.getConfigValueByName(context, "V_NAME",
 				"sdkconf.ini");
-		if (test == null)
+		if (name == null)
 			return "v.txt";
 		else
-			return test;
+			return name;
 	}
 
 }

@@ -104,7 +104,6 @@ public class FileCheck {
 						// download throws, because finish is never set.
 						while (flag) {
 							Thread.sleep(50);
-							flag = true;
 							if (download.isFinish())
 								flag = false;
 						}

@@ -357,7 +357,7 @@ public class YouaiSDK extends Activity {
 		}
 		webSettings.setAllowFileAccess(true);
 		webSettings.setDatabaseEnabled(true);
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			File dir = mContext.getDatabasePath("i9133DbName");
 			webSettings.setDatabasePath(dir.getPath());
 		}
@@ -382,8 +382,8 @@ public class YouaiSDK extends Activity {
 		Constant.PORTRAIT_WIDTH = PORTRAIT_WIDTH;
 	}
 	
-	public static void setisAlipayChange(boolean isChanege) {
-		isAlipayChange=isChanege;
+	public static void setisAlipayChange(boolean isChange) {
+		isAlipayChange=isChange;
 	}
 	
 	public static void setisOnlyReadAssestSDKResource(boolean isTrue) {
@@ -539,20 +539,20 @@ public class YouaiSDK extends Activity {
 			int width = this.getWindowManager().getDefaultDisplay().getWidth();
 			int height = this.getWindowManager().getDefaultDisplay()
 					.getHeight();
-			int mHeight = (int) ((int) height * Constant.LANDSCAPE_HEIGHT);
-			int mWidth = (int) ((int) mHeight * Constant.LANDSCAPE_WIDTH);
+			int mHeight = (int) (height * Constant.LANDSCAPE_HEIGHT);
+			int mWidth = (int) (mHeight * Constant.LANDSCAPE_WIDTH);
 			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
 			} else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-				mWidth = (int) ((int) width * Constant.PORTRAIT_WIDTH);
-				mHeight = (int) ((int) mWidth * Constant.PORTRAIT_HEIGHT);
+				mWidth = (int) (width * Constant.PORTRAIT_WIDTH);
+				mHeight = (int) (mWidth * Constant.PORTRAIT_HEIGHT);
 			}
 
 			myWeb.setRadius(mWidth, mHeight, 20);
 			mWebView = myWeb;
 		}
 		// 初始化窗口大小
-		FixSize(0);
+		FixSize(Constant.FULL_SCREEN);
 
 		_app_id = intent.getStringExtra("app_id");
 		_app_key = intent.getStringExtra("app_key");
@@ -601,30 +601,30 @@ public class YouaiSDK extends Activity {
 
 		current_action_code = intent.getIntExtra("action_code", 0);
 		if (current_action_code == LOGIN_ACTION_CODE) {
-			FixSize(1);
+			FixSize(Constant.LARGE_SCREEN);
 			login(intent);
 		} else if (current_action_code == PAY_ACTION_CODE) {
-			FixSize(0);
+			FixSize(Constant.FULL_SCREEN);
 			pay(intent);
 		} else if (current_action_code == CENTER_ACTION_CODE) {
-			FixSize(1);
+			FixSize(Constant.LARGE_SCREEN);
 			center(intent);
 		} else if (current_action_code == SHARE_ACTION_CODE) {
-			FixSize(1);
+			FixSize(Constant.LARGE_SCREEN);
 			share(intent);
 		} else if (current_action_code == FORUM_ACTION_CODE) {
-			FixSize(1);
+			FixSize(Constant.LARGE_SCREEN);
 			forum(intent);
 		} else if (current_action_code == KEFU_ACTION_CODE) {
-			FixSize(1);
+			FixSize(Constant.LARGE_SCREEN);
 			kefu(intent);
 		} else if (current_action_code == LOG_ACTION_CODE) {
 			log(intent);
 		} else if (current_action_code == OPEN_URL) {
-			FixSize(1);
+			FixSize(Constant.LARGE_SCREEN);
 			open_url(intent);
 		} else {
-			FixSize(1);
+			FixSize(Constant.LARGE_SCREEN);
 			returnError("error action_code");
 			return;
 		}
@@ -647,22 +647,22 @@ public class YouaiSDK extends Activity {
 		int height = this.getWindowManager().getDefaultDisplay().getHeight();
 		params = new LinearLayout.LayoutParams(width, height);
 
-		int mHeight = (int) ((int) height * Constant.LANDSCAPE_HEIGHT);
-		int mWidth = (int) ((int) mHeight * Constant.LANDSCAPE_WIDTH);
+		int mHeight = (int) (height * Constant.LANDSCAPE_HEIGHT);
+		int mWidth = (int) (mHeight * Constant.LANDSCAPE_WIDTH);
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
 		} else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-			mWidth = (int) ((int) width * Constant.PORTRAIT_WIDTH);
-			mHeight = (int) ((int) mWidth * Constant.PORTRAIT_HEIGHT);
+			mWidth = (int) (width * Constant.PORTRAIT_WIDTH);
+			mHeight = (int) (mWidth * Constant.PORTRAIT_HEIGHT);
 		}
 		barLayout.setVisibility(View.GONE);
-		if (size_type == 1) {
+		if (size_type == Constant.LARGE_SCREEN) {
 			// 在缩放后的窗体上显示
 			params = new LinearLayout.LayoutParams(mWidth, mHeight);
-		} else if (size_type == 0) {
+		} else if (size_type == Constant.FULL_SCREEN) {
 			// 在满屏窗体上
 			params = new LinearLayout.LayoutParams(width, height);
-		} else if (size_type == 2) {
+		} else if (size_type == Constant.SHOW_BAR) {
 			// 在缩放后的窗体上显示，并显示顶部工具栏
 			params = new LinearLayout.LayoutParams(mWidth, mHeight);
 			barLayout.setVisibility(View.VISIBLE);
@@ -809,7 +809,7 @@ public class YouaiSDK extends Activity {
 	}
 
 	private void forum(Intent intent) {
-		String share_url = getOpenUrl("/center.html", "");
+		String forum_url = getOpenUrl("/center.html", "");
 		String[] params;
 		if (!last_open_id.equals("")) {
 			String[] tmp = { "open_id=" + last_open_id,
@@ -818,12 +818,12 @@ public class YouaiSDK extends Activity {
 		} else {
 			params = new String[0];
 		}
-		share_url += "#" + makeParams(params);
-		openUrl(share_url);
+		forum_url += "#" + makeParams(params);
+		openUrl(forum_url);
 	}
 
 	private void kefu(Intent intent) {
-		String share_url = getOpenUrl("/center.html", "");
+		String kefu_url = getOpenUrl("/center.html", "");
 		String[] params;
 		if (!last_open_id.equals("")) {
 			String[] tmp = { "open_id=" + last_open_id,
@@ -832,15 +832,15 @@ public class YouaiSDK extends Activity {
 		} else {
 			params = new String[0];
 		}
-		share_url += "#" + makeParams(params);
-		openUrl(share_url);
+		kefu_url += "#" + makeParams(params);
+		openUrl(kefu_url);
 	}
 	
 	public void open_url( Intent intent ) {
-		String share_url = Constant.getServerUrl(this) + "/user/auth2/weixin?";
-        share_url  = share_url + weixin_login_strparams + "&code=" + intent.getStringExtra("code") + "&timestamp=" + (new Date()).getTime();
-		YouaiSdkUtil.showLog("open_url" + share_url);
-		openUrl(share_url);
+		String auth_url = Constant.getServerUrl(this) + "/user/auth2/weixin?";
+        auth_url  = auth_url + weixin_login_strparams + "&code=" + intent.getStringExtra("code") + "&timestamp=" + (new Date()).getTime();
+		YouaiSdkUtil.showLog("open_url" + auth_url);
+		openUrl(auth_url);
 	}
 	
 
@@ -1145,11 +1145,11 @@ public class YouaiSDK extends Activity {
 		webSettings.setAppCacheEnabled(false);
 		webSettings.setAllowFileAccess(true);
 		webSettings.setDatabaseEnabled(true);
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			File dir = mContext.getDatabasePath("i9133DbName");
 			webSettings.setDatabasePath(dir.getPath());
 		}
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			webSettings.setAllowUniversalAccessFromFileURLs(false);
 		}
 		wv.setDownloadListener(new DownloadListener() {
@@ -1410,11 +1410,10 @@ public class YouaiSDK extends Activity {
 				} else if (url.indexOf("alipays:") == 0) {
 					do {
 						final Activity mContext = YouaiSDK.this;
-						final String url1 = url;
-						if(url1.startsWith("alipays:") || url1.startsWith("alipay"))
+						if(url.startsWith("alipays:") || url.startsWith("alipay"))
 						{
 							try {
-								mContext.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url1)));
+								mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 								mWebView.destroy();
 								finish();
 								return true;
@@ -1424,7 +1423,7 @@ public class YouaiSDK extends Activity {
 								setPositiveButton("立即安装", new DialogInterface.OnClickListener() {
 									public void onClick(DialogInterface dialog, int which) {
 										Uri alipayUrl = Uri.parse("https://d.alipay.com");
-										mContext.startActivity(new Intent("android.intent.action.VIEW", alipayUrl));
+										mContext.startActivity(new Intent(Intent.ACTION_VIEW, alipayUrl));
 									}
 								}).setNegativeButton("取消", null).show();
 								return true;
