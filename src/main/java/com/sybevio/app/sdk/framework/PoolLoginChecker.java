@@ -1,5 +1,6 @@
 package com.sybevio.app.sdk.framework;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.HashMap;
@@ -95,14 +96,12 @@ public class PoolLoginChecker {
                         String openId = jo.getString("openId");
                         // isNull is true when the key is missing or null, so chatLog is saved only
                         // when the server sent a value.
-                        boolean hasChatLog = jo.isNull("chatLog");
-
-                        if ( !hasChatLog ) {
+                        if ( !jo.isNull("chatLog") ) {
                             String chatLog = jo.getString("chatLog");
-                            SharedPreferences preferences1 = PoolSdkHelper.context.getSharedPreferences("SHARE_APP_TAG", 0);
+                            SharedPreferences preferences = PoolSdkHelper.context.getSharedPreferences("SHARE_APP_TAG", Context.MODE_PRIVATE);
                             // commit() writes synchronously, which is acceptable because this runs
                             // off the UI thread.
-                            preferences1.edit().putString("CHAT_LOG", chatLog).commit();
+                            preferences.edit().putString("CHAT_LOG", chatLog).commit();
                         }
 
                         PoolReport.open_id = openId;

@@ -28,7 +28,7 @@ public class PoolPayOrderConfirmHandler {
 	private List<String> confirmIds = new ArrayList<String>();
 	private PoolPayListener payListener;
 	private int roundsLeft;
-	// bumped by every start and by destrory, so answers of a stopped round are dropped
+	// bumped by every start and by destroy, so answers of a stopped round are dropped
 	private int generation;
 
 	public static PoolPayOrderConfirmHandler getInstance(Activity activity, int firstDelay, int interval) {
@@ -61,7 +61,7 @@ public class PoolPayOrderConfirmHandler {
 		handler.postDelayed(confirmRunnable, firstDelay);
 	}
 
-	public void destrory() {
+	public void destroy() {
 		generation++;
 		handler.removeCallbacks(confirmRunnable);
 		confirmIds = new ArrayList<String>();

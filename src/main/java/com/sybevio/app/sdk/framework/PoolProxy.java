@@ -66,7 +66,7 @@ public abstract class PoolProxy {
     public void onDestroy(Activity act) {
     }
 
-    public void onNewIntent(Activity act, Intent itnt) {
+    public void onNewIntent(Activity act, Intent intent) {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -75,13 +75,13 @@ public abstract class PoolProxy {
     public void onConfigurationChanged(Configuration newConfig) {
     }
 
-    public void onSaveInstanceState(Bundle outsate) {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
-    public void onRestoreInstanceState(Bundle outsate) {
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
     }
 
-    public void onWindowFocusChanged(boolean grained) {
+    public void onWindowFocusChanged(boolean hasFocus) {
     }
 
     public void onWindowAttributesChanged(WindowManager.LayoutParams params) {
@@ -324,11 +324,11 @@ public abstract class PoolProxy {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    PoolPayOrderConfirmHandler confrimHandler = PoolPayOrderConfirmHandler
+                    PoolPayOrderConfirmHandler confirmHandler = PoolPayOrderConfirmHandler
                             .getInstance(activity, 1500, 1100);
-                    confrimHandler.setConfirmIdsStr(jsonQueryIds);
+                    confirmHandler.setConfirmIdsStr(jsonQueryIds);
                     // payListenter may be null here if the game never set a pay listener.
-                    confrimHandler.startOrderConfirmOp(payListenter, 1);
+                    confirmHandler.startOrderConfirmOp(payListenter, 1);
                 }
             });
         } else {

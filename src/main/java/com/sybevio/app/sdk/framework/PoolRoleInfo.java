@@ -114,7 +114,7 @@ public class PoolRoleInfo {
 	 * Multi-line dump of every field for logging; null fields print as "null".
 	 */
 	public String verboseInfo() {
-		String mpd = "callType = " + callType + "\nroleId = " + roleID + 
+		return "callType = " + callType + "\nroleId = " + roleID + 
 				"\nroleName = " + roleName + "\nroleLevel = " + roleLevel +
 				"\nroleSex = " + roleSex + "\nserverID = " + serverID 
 				+ "\nserverName = " + serverName + "\nroleCTime = " + roleCTime
@@ -129,7 +129,6 @@ public class PoolRoleInfo {
 				"\ncheckPointId = " + checkPointId +
 				"\ncheckPointName = " + checkPointName +
 				"\ncustom = " + custom;
-		return mpd;
 	}
 
 	public String getCallType() {

@@ -1,7 +1,7 @@
 package com.sybevio.app.sdk.framework;
 
 public interface PoolSdkAntiAddictionUserInfoListener {
-	void onSuccess(int paramSuccess, int payMoenyspace, String paramString);
+	void onSuccess(int paramSuccess, int monthPaid, String paramString);
 
 	void onResult(String paramCustom);
 

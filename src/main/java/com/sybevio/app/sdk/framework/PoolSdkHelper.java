@@ -104,7 +104,7 @@ public class PoolSdkHelper {
 				public void onFinish() {
 					if (!hasInit) {
 						if(callBackListener != null){
-							callBackListener.poolSdkCallBack(11, "初始化成功");
+							callBackListener.poolSdkCallBack(PoolSDKCode.POOLSDK_INIT_SUCCESS, "初始化成功");
 						}
 					}
 				}
@@ -140,7 +140,7 @@ public class PoolSdkHelper {
 		}
 
 		// 销毁订单确认处理实例
-		PoolPayOrderConfirmHandler.getInstance().destrory();
+		PoolPayOrderConfirmHandler.getInstance().destroy();
 	}
 
 	/**
@@ -304,45 +304,45 @@ public class PoolSdkHelper {
 			gameProxy.pay(context, poolPayInfo);
 		} else if (PoolSdkAntiAddiction.UserAntiAddictionType.equals("游客")) {
 			PoolSdkAntiAddiction.makeToastToUser(activity, "根据国家相关规定，请您完成实名认证。");
-			mCallBackListener.poolSdkCallBack(1009,
+			mCallBackListener.poolSdkCallBack(PoolSDKCode.POOLSDK_ANTIADDICTION_PAY,
 					"根据国家相关规定，请您完成实名认证。");
 			if(PoolSdkAntiAddiction.mChannelListener != null){
-				PoolSdkAntiAddiction.mChannelListener.callback(1009,
+				PoolSdkAntiAddiction.mChannelListener.callback(PoolSDKCode.POOLSDK_ANTIADDICTION_PAY,
 						"根据国家相关规定，请您完成实名认证。");
 			}
 		} else if (PoolSdkAntiAddiction.UserAntiAddictionType.equals("未成年小于8岁")) {
 			PoolSdkAntiAddiction.makeToastToUser(activity, "根据国家规定，未成年小于8周岁用户，无法充值");
-			mCallBackListener.poolSdkCallBack(1009,
+			mCallBackListener.poolSdkCallBack(PoolSDKCode.POOLSDK_ANTIADDICTION_PAY,
 					"根据国家规定，未成年小于8周岁用户，无法充值");
 			if(PoolSdkAntiAddiction.mChannelListener != null){
-				PoolSdkAntiAddiction.mChannelListener.callback(1009,
+				PoolSdkAntiAddiction.mChannelListener.callback(PoolSDKCode.POOLSDK_ANTIADDICTION_PAY,
 						"根据国家规定，未成年小于8周岁用户，无法充值");
 			}
 		} else {
 			PoolSdkAntiAddictionUserInfo mUserInfo = new PoolSdkAntiAddictionUserInfo(
 					new PoolSdkAntiAddictionUserInfoListener() {
 				@Override
-				public void onSuccess(int paramSuccess, int payMoenyspace,
+				public void onSuccess(int paramSuccess, int monthPaid,
 									  String paramString) {
 					if (PoolSdkAntiAddiction.UserAntiAddictionType.equals("未成年8到16岁")) {
-						if (payMoney+payMoenyspace > 200 | payMoenyspace>200 | payMoney>50) {
+						if (payMoney+monthPaid > 200 | monthPaid>200 | payMoney>50) {
 							PoolSdkAntiAddiction.makeToastToUser(activity, "根据国家规定，未成年8到16周岁用户，单次充值上限50元，每月累计充值上限200元");
-							mCallBackListener.poolSdkCallBack(1009,
+							mCallBackListener.poolSdkCallBack(PoolSDKCode.POOLSDK_ANTIADDICTION_PAY,
 									"根据国家规定，未成年8到16周岁用户，单次充值上限50元，每月累计充值上限200元");
 							if(PoolSdkAntiAddiction.mChannelListener != null){
-								PoolSdkAntiAddiction.mChannelListener.callback(1009,
+								PoolSdkAntiAddiction.mChannelListener.callback(PoolSDKCode.POOLSDK_ANTIADDICTION_PAY,
 										"根据国家规定，未成年8到16周岁用户，单次充值上限50元，每月累计充值上限200元");
 							}
 						} else {
 							gameProxy.pay(context, poolPayInfo);
 						}
 					} else if (PoolSdkAntiAddiction.UserAntiAddictionType.equals("未成年16到18岁")) {
-						if (payMoney+payMoenyspace > 400 | payMoenyspace>400 | payMoney>100) {
+						if (payMoney+monthPaid > 400 | monthPaid>400 | payMoney>100) {
 							PoolSdkAntiAddiction.makeToastToUser(activity, "根据国家规定，未成年16到18岁用户，单次充值上限100元，每月累计充值上限400元");
-							mCallBackListener.poolSdkCallBack(1009,
+							mCallBackListener.poolSdkCallBack(PoolSDKCode.POOLSDK_ANTIADDICTION_PAY,
 									"根据国家规定，未成年16到18岁用户，单次充值上限100元，每月累计充值上限400元");
 							if(PoolSdkAntiAddiction.mChannelListener != null){
-								PoolSdkAntiAddiction.mChannelListener.callback(1009,
+								PoolSdkAntiAddiction.mChannelListener.callback(PoolSDKCode.POOLSDK_ANTIADDICTION_PAY,
 										"根据国家规定，未成年16到18岁用户，单次充值上限100元，每月累计充值上限400元");
 							}
 						} else {
@@ -451,7 +451,7 @@ public class PoolSdkHelper {
 	public static String callFunc(String funcName, Map<Object, Object> param) {
 		String result = null;
 		try {
-			Method func = ((PoolProxyChannel)gameProxy).getClass().getMethod(funcName, Map.class);
+			Method func = gameProxy.getClass().getMethod(funcName, Map.class);
 			result = (String) func.invoke(gameProxy, param);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -467,11 +467,11 @@ public class PoolSdkHelper {
 		try {
 			Method func = null;
 			if (param == null) {
-				func = ((PoolProxyChannel)gameProxy).getClass().getMethod(funcName);
-				result = (Object) func.invoke(gameProxy);
+				func = gameProxy.getClass().getMethod(funcName);
+				result = func.invoke(gameProxy);
 			} else {
-				func = ((PoolProxyChannel)gameProxy).getClass().getMethod(funcName, Map.class);
-				result = (Object) func.invoke(gameProxy, param);
+				func = gameProxy.getClass().getMethod(funcName, Map.class);
+				result = func.invoke(gameProxy, param);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -485,7 +485,7 @@ public class PoolSdkHelper {
 	public static boolean hasFunction(String functionName) {
 		boolean result = false;
 		try {
-			Method func = ((PoolProxyChannel)gameProxy).getClass().getMethod(functionName);
+			Method func = gameProxy.getClass().getMethod(functionName);
 			result = (Boolean) func.invoke(gameProxy);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -801,7 +801,7 @@ public class PoolSdkHelper {
 	public static void setUserIDInfo(String name, String idNumber, final PoolSdkAntiAddictionUserInfoListener mListener){
 		PoolSdkAntiAddictionUserInfo poolSdkAntiAddictionUserInfo = new PoolSdkAntiAddictionUserInfo(new PoolSdkAntiAddictionUserInfoListener() {
 			@Override
-			public void onSuccess(int paramSuccess, int payMoenyspace, String paramString) {
+			public void onSuccess(int paramSuccess, int monthPaid, String paramString) {
 
 			}
 

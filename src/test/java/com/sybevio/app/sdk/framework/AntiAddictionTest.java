@@ -39,7 +39,7 @@ public class AntiAddictionTest extends SdkTestCase {
 		int before = answers.size();
 		PoolSdkHelper.setUserIDInfo("李四", idNumber, new PoolSdkAntiAddictionUserInfoListener() {
 			@Override
-			public void onSuccess(int paramSuccess, int payMoenyspace, String paramString) {
+			public void onSuccess(int paramSuccess, int monthPaid, String paramString) {
 			}
 
 			@Override
